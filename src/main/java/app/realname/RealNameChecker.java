@@ -4,17 +4,16 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.aa;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.telrotia.smallgamesdk.ContextProvider;
 import com.telrotia.smallgamesdk.SDKPlatform;
 import com.telrotia.smallgamesdk.comm.HsLogUtil;
 import com.telrotia.smallgamesdk.comm.HsRouter;
 import com.telrotia.smallgamesdk.model.MinorInfo;
 import com.telrotia.smallgamesdk.model.RealNameEntry;
-import com.json.mapper.JsonMapper;
 
-import sdk.base.util.common.SdkJsonUtil;
+import gamesdk.base.util.common.SdkJsonUtil;
 import sdk.game.core.net.HttpRequest;
 import dialog.fragment.ConfirmDialog;
 import dialog.fragment.MessageDialog;
@@ -76,7 +75,7 @@ public class RealNameChecker {
 
             @Override
             public void onFail(String msg) {
-                aa.a(msg);
+                ToastUtils.showShort(msg);
             }
         });
 
@@ -104,7 +103,7 @@ public class RealNameChecker {
             @Override
             public void onSuc(String json) {
                 HsLogUtil.d("--------获取未成年人信息" + json);
-                minorInfo = new JsonMapper().fromJson(json, MinorInfo.class);
+                minorInfo = SdkJsonUtil.fromJson(json, MinorInfo.class);
 
                 int status = minorInfo.getStatus();
                 int type = minorInfo.getType();
@@ -159,7 +158,7 @@ public class RealNameChecker {
                     ft.commitAllowingStateLoss();
                 } else if (status == 2) {
                     // 提示防沉迷
-                    boolean isFirst = v.a().b("isFirst", true);
+                    boolean isFirst = SPUtils.getInstance().getBoolean("isFirst", true);
                     // The flag is written false right after the dialog opens, so this reminder
                     // shows once per stored flag.
                     if (isFirst) {
@@ -169,7 +168,7 @@ public class RealNameChecker {
                                 dialog.dismiss();
                             }
                         }, "合理安排游戏时间，享受健康生活。建议您适当地休息休息眼睛，活动下身体，再次上线进行游戏！在畅享游戏的同时，也要注意劳逸结合哦");
-                        v.a().a("isFirst", false);
+                        SPUtils.getInstance().put("isFirst", false);
                     }
                 }
                 // Zero or negative nextTime stops polling.

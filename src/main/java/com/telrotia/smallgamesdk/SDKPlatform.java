@@ -29,9 +29,9 @@ import gamesdk.platform.core.GuestLoginCallback;
 import gamesdk.platform.core.InterstitialAdTask;
 import gamesdk.platform.core.RefreshTokenCallback;
 import gamesdk.platform.core.RewardAdTask;
-import gamesdk.platform.core.http.HttpRequest;
+import sdk.game.core.net.HttpRequest;
 import gamesdk.support.util.device.HumeChannelReader;
-import gamesdk.support.util.device.SdkJsonUtil;
+import gamesdk.base.util.common.SdkJsonUtil;
 
 import tasks.UiTask;
 
@@ -51,7 +51,6 @@ import com.telrotia.smallgamesdk.callback.InterstitialAdCallBack;
 import com.telrotia.smallgamesdk.callback.RewardVideoAdCallBack;
 import com.telrotia.smallgamesdk.comm.HsLogUtil;
 import com.telrotia.smallgamesdk.comm.HsRouter;
-import com.telrotia.smallgamesdk.comm.SmallRouter;
 import com.telrotia.smallgamesdk.model.AdConfig;
 import com.telrotia.smallgamesdk.model.AdConfiguration;
 import com.telrotia.smallgamesdk.model.AdParameter;
@@ -111,6 +110,7 @@ public class SDKPlatform<T> {
         mActivity = activity;
         this.mChannelType = 1;
         this.mHsConfig = config;
+        checkEmulator();
         HsLogUtil.enableLog(activity);
         HSReporter.trackActivation(mContext);
         KeyStoreHelper keyStoreHelper = KeyStoreHelper.INSTANCE;
@@ -126,7 +126,7 @@ public class SDKPlatform<T> {
         String configGameId = SdkJsonUtil.getMetaData(mContext, "game_id");
         String configAppId = SdkJsonUtil.getMetaData(mContext, "appid");
         String configChannelId = SdkJsonUtil.getMetaData(mContext, "channel_id");
-        HttpRequest configRequest = HttpRequest.create(SmallRouter.getUrl(SmallRouter.Cmd.GET_GROMORE_CONFIG));
+        HttpRequest configRequest = HttpRequest.create(HsRouter.getUrl(HsRouter.Cmd.GET_GROMORE_CONFIG));
         configRequest.params.put("game_id", configGameId == null ? "" : configGameId);
         configRequest.params.put("channel_id", configChannelId == null ? "" : configChannelId);
         configRequest.params.put("appid", configAppId == null ? "" : configAppId);
@@ -166,8 +166,8 @@ public class SDKPlatform<T> {
         String sign = SignUtil.sign(signSource.append(KeyStoreHelper.INSTANCE.decrypt(SmallGameSdk.secretKey, "h_k")).toString());
         signParams.put("sign", sign);
         if (!TextUtils.isEmpty(SPUtils.getInstance().getString("small_token"))) {
-            HttpRequest refreshRequest = HttpRequest.create(SmallRouter.getUrl(SmallRouter.Cmd.REFRESH_TOKEN));
-            refreshRequest.post(new RefreshTokenCallback(mSmallGameSdk, gameId, channelId, mac, oaid, androidId, timestamp, sign));
+            HttpRequest refreshRequest = HttpRequest.create(HsRouter.getUrl(HsRouter.Cmd.REFRESH_TOKEN));
+            refreshRequest.execute(new RefreshTokenCallback(mSmallGameSdk, gameId, channelId, mac, oaid, androidId, timestamp, sign));
         } else {
             mSmallGameSdk.login(gameId, channelId, mac, oaid, androidId, timestamp, sign);
         }
@@ -223,7 +223,7 @@ public class SDKPlatform<T> {
         loginRequest.params.put("password", password == null ? "" : password);
         String loginSign = EncryptUtils.encryptMD5ToString(loginSignSource).toLowerCase();
         loginRequest.params.put("sign", loginSign == null ? "" : loginSign);
-        loginRequest.postTo(new GuestLoginCallback(mSmallGameSdk, mContext), HsRouter.getUrl(HsRouter.Cmd.GUEST_LOGIN));
+        loginRequest.execute(new GuestLoginCallback(mSmallGameSdk, mContext));
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

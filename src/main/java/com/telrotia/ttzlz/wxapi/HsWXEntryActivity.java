@@ -1,7 +1,7 @@
 /*
  * Receives the WeChat OpenSDK callback after an auth request and turns a successful authorization
  * code into a signed login request to the game platform server. Results go back through
- * SdkManager's loginCallback. Both onCreate and onNewIntent hand their intent to the IWXAPI, which
+ * SmallGameSdk's loginCallBack. Both onCreate and onNewIntent hand their intent to the IWXAPI, which
  * calls onReq or onResp. onResp builds the signature and calls smallPlatformAuth, which sends the
  * HTTP request and stores the returned token under "small_token". The activity finishes right
  * after dispatching, so the HTTP result arrives after it has closed.
@@ -14,9 +14,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import gamesdk.base.util.common.SdkJsonUtil;
-import gamesdk.core.api.SdkManager;
-import gamesdk.core.api.http.HttpRequest;
-import gamesdk.core.api.sign.SignUtil;
+import gamesdk.platform.core.SmallGameSdk;
+import sdk.game.core.net.HttpRequest;
+import gamesdk.platform.core.realname.SignUtil;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -99,26 +99,26 @@ public class HsWXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 // The SDK sign key goes after all the values, and SignUtil.sign is applied to the
                 // whole string.
-                String sign = SignUtil.sign(signBuilder.append(SdkManager.getInstance().getSignKey()).toString());
+                String sign = SignUtil.sign(signBuilder.append(SmallGameSdk.getInstance().getSmallKey()).toString());
 
                 // smallPlatformAuth reads the same sources again instead of reusing para, so the
                 // request and the signature must stay in step with this list.
                 smallPlatformAuth(response,sign);
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                SdkManager.getInstance().loginCallback.onCancel();
+                SmallGameSdk.getInstance().loginCallBack.onCancel();
                 HsLogUtil.d("----------------------cancel");
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                SdkManager.getInstance().loginCallback.onDenied();
+                SmallGameSdk.getInstance().loginCallBack.onDenied();
                 HsLogUtil.d("----------------------refuse");
                 break;
             case BaseResp.ErrCode.ERR_SENT_FAILED:
-                SdkManager.getInstance().loginCallback.onFail(resp.errStr);
+                SmallGameSdk.getInstance().loginCallBack.onFail(resp.errStr);
                 HsLogUtil.d("----------------------refuse");
                 break;
             default:
-                SdkManager.getInstance().loginCallback.onOtherError(resp.errStr);
+                SmallGameSdk.getInstance().loginCallBack.onOtherError(resp.errStr);
                 HsLogUtil.d("----------------------back");
                 break;
         }
@@ -157,13 +157,13 @@ public class HsWXEntryActivity extends Activity implements IWXAPIEventHandler {
         String androidId = DeviceUtils.getAndroidID();
         request.params.put("android_id", androidId==null?"":androidId);
         request.params.put("sign", sign==null?"":sign);
-        request.send(new HttpRequest.HttpCallback() {
+        request.execute(new HttpRequest.HttpCallback() {
                     @Override
                     public void onSuc(String result) {
                         // An empty response body is reported as a failure and stops here without
                         // storing a token.
                         if (TextUtils.isEmpty(result)) {
-                            SdkManager.getInstance().loginCallback.onFail("WeChat no result");
+                            SmallGameSdk.getInstance().loginCallBack.onFail("WeChat no result");
                             return;
                         }
                         WxLoginResult  sdkLoginResult = SdkJsonUtil.fromJson(result, WxLoginResult.class);
@@ -174,14 +174,14 @@ public class HsWXEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                         HsLogUtil.d("wx服务器认证成功");
                         // The listener receives the raw JSON text, not the parsed WxLoginResult.
-                        SdkManager.getInstance().loginCallback.onSuc(result);
+                        SmallGameSdk.getInstance().loginCallBack.onSuc(result);
 
                     }
 
                     @Override
                     public void onFail(String errMsg) {
                         HsLogUtil.d("wx服务器认证失败："+errMsg);
-                        SdkManager.getInstance().loginCallback.onFail(errMsg);
+                        SmallGameSdk.getInstance().loginCallBack.onFail(errMsg);
                     }
                 });
     }

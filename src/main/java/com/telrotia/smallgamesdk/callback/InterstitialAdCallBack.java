@@ -1,0 +1,4 @@
+package com.telrotia.smallgamesdk.callback;
+
+public interface InterstitialAdCallBack extends AdCallBack {
+}
