@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -29,10 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import stub.AndroidKeyStoreProvider;
 import stub.PlatformServer;
 
@@ -69,9 +73,26 @@ public abstract class GameTestBase {
         sdk = SDKPlatform.getInstance();
     }
 
+    protected MockWebServer scripted;
+
     @After
     public void stopServer() throws Exception {
         platform.server.shutdown();
+        if (scripted != null) {
+            scripted.shutdown();
+        }
+    }
+
+    /**
+     * Points api_host at a server that gives these bodies in turn instead of the platform server.
+     */
+    protected void script(String... bodies) throws IOException {
+        scripted = new MockWebServer();
+        for (String body : bodies) {
+            scripted.enqueue(body == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(body));
+        }
+        scripted.start();
+        setMetaData("api_host", "http://127.0.0.1:" + scripted.getPort());
     }
 
     protected static void setMetaData(String key, String value) {
@@ -89,9 +110,22 @@ public abstract class GameTestBase {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(5);
         }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * WeChat on the device, as its package manager would list it.
+     */
+    protected static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     /**
