@@ -10,6 +10,7 @@ import android.app.DialogFragment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 
 import app.realname.RealNameChecker;
 
@@ -21,6 +22,7 @@ import dialog.fragment.RealNameDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -74,23 +76,27 @@ public class RealNameTest extends GameTestBase {
     @Test
     public void noIdCardAlertPollsEachMinuteUntilTheServerAsks() throws Exception {
         sdk.init(activity, config);
-        script("{\"realStatus\":{\"status\":1}}", "7", "7", "0", "{\"status\":\"1\",\"info\":\"请重新认证\"}");
+        script("{\"realStatus\":{\"status\":1}}", "7", "7", "0", "{\"status\":\"1\",\"info\":\"请重新认证\"}", null);
         RealNameChecker.queryRealNameInfo(false);
         await(() -> scripted.getRequestCount() == 3);
         long start = SystemClock.uptimeMillis();
         await(() -> {
             later(1);
-            return scripted.getRequestCount() == 4;
+            return scripted.getRequestCount() >= 4;
         });
         assertTrue(SystemClock.uptimeMillis() - start >= 60_000);
         assertEquals("请重新认证", shown(form()).getMessage());
+        RealNameChecker.queryRealNameInfo(false);
+        await(() -> ShadowToast.shownToastCount() == 1);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("500 ", toast.getText().toString());
     }
 
     @Test
     public void minorAlertShowsWaitsAndRemindsOnce() throws Exception {
         sdk.init(activity, config);
         script("{\"status\":1,\"not_game_msg\":\"A\",\"nextTime\":10}",
-                "{\"status\":0,\"type\":1,\"endTime\":5,\"game_end_msg\":\"B\"}", "{\"status\":2}", "{\"status\":2}");
+                "{\"status\":0,\"type\":1,\"endTime\":5,\"game_end_msg\":\"B\"}", "{\"status\":2}", "{\"status\":2,\"type\":7}");
         RealNameChecker.getMinorInfo();
         await(() -> MinorDialog.getInstance().getDialog() != null);
         assertEquals("A", shown(MinorDialog.getInstance()).getMessage());
@@ -102,8 +108,7 @@ public class RealNameTest extends GameTestBase {
         RealNameChecker.getMinorInfo();
         await(() -> !SPUtils.getInstance().getBoolean("isFirst", true));
         RealNameChecker.getMinorInfo();
-        await(() -> scripted.getRequestCount() == 4);
-        idle();
+        await(() -> RealNameChecker.minorInfo.getType() == 7);
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> shadowOf((AlertDialog) d).getMessage()
                 .toString().startsWith("合理安排游戏时间")).count());
         assertFalse(MinorDialog.getInstance().isCancelable());

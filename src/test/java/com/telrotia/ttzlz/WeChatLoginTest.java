@@ -57,6 +57,7 @@ public class WeChatLoginTest extends GameTestBase {
         reply(BaseResp.ErrCode.ERR_UNSUPPORT);
         script("", null);
         reply(BaseResp.ErrCode.ERR_OK);
+        await(() -> events.log.size() == 5);
         reply(BaseResp.ErrCode.ERR_OK);
         await(() -> events.log.size() == 6);
         assertEquals(List.of("cancel", "denied", "fail e-3", "other e-5", "fail WeChat no result", "fail 500 "),
