@@ -12,11 +12,11 @@ import com.telrotia.smallgamesdk.model.AdConfiguration;
 import com.telrotia.ttzlz.wxapi.HsWXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import dialog.fragment.MinorDialog;
 import dialog.fragment.RealNameDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -68,8 +68,8 @@ public class ExampleGame extends GameTestBase {
         RealNameChecker.getMinorInfo();
         await(() -> RealNameChecker.minorInfo != null);
         idle();
-        print("getMinorInfo: status=" + RealNameChecker.minorInfo.getStatus() + " shows: "
-                + shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        print("getMinorInfo: status=" + RealNameChecker.minorInfo.getStatus()
+                + (MinorDialog.shown ? " shows: " + MinorDialog.getInstance().message : ""));
     }
 
     private void print(String line) {
