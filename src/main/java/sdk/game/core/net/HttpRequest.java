@@ -1,5 +1,6 @@
 package sdk.game.core.net;
 
+import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -39,8 +40,8 @@ public class HttpRequest {
 
     public static HttpRequest create(String url) {
         HttpRequest request = new HttpRequest();
-        String apiHost = ContextProvider.getContext() == null ? null
-                : SdkJsonUtil.getMetaData(ContextProvider.getContext(), "api_host");
+        Context context = ContextProvider.getContext();
+        String apiHost = context == null ? null : SdkJsonUtil.getMetaData(context, "api_host");
         HttpUrl host = TextUtils.isEmpty(apiHost) ? null : HttpUrl.parse(apiHost);
         request.url = host == null ? url : HttpUrl.parse(url).newBuilder().scheme(host.scheme())
                 .host(host.host()).port(host.port()).build().toString();
