@@ -144,11 +144,8 @@ public class RealNameChecker {
                             }
                         }, minorInfo.getEndTime() * 1000L);
                     }
-                } else if (status == 1) {
-                    // 去除重复弹窗
-                    if (MinorDialog.shown) {
-                        return;
-                    }
+                } else if (status == 1 && !MinorDialog.shown) {
+                    // 去除重复弹窗; a dialog already showing still lets the poll below go on
                     MinorDialog.shown = true;
                     MinorDialog minorDialog = MinorDialog.getInstance();
                     minorDialog.message = minorInfo.getNot_game_msg();

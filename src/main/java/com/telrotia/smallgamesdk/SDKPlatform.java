@@ -312,6 +312,12 @@ public class SDKPlatform<T> {
             }
         }
         if (adManager.infoFlowAdLoader != null) {
+            TTMediationAdSdk.unregisterConfigCallback(adManager.infoFlowAdLoader.configCallback);
+            if (adManager.infoFlowAdLoader.nativeAds != null) {
+                for (TTNativeAd ad : adManager.infoFlowAdLoader.nativeAds) {
+                    ad.destroy();
+                }
+            }
             adManager.infoFlowAdLoader = null;
         }
     }

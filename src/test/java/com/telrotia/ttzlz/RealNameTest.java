@@ -95,13 +95,15 @@ public class RealNameTest extends GameTestBase {
     @Test
     public void minorAlertShowsWaitsAndRemindsOnce() throws Exception {
         sdk.init(activity, config);
-        script("{\"status\":1,\"not_game_msg\":\"A\",\"nextTime\":10}",
+        script("{\"status\":1,\"not_game_msg\":\"A\",\"nextTime\":10}", "{\"status\":1,\"nextTime\":10}",
                 "{\"status\":0,\"type\":1,\"endTime\":5,\"game_end_msg\":\"B\"}", "{\"status\":2}", "{\"status\":2,\"type\":7}");
         RealNameChecker.getMinorInfo();
         await(() -> MinorDialog.getInstance().getDialog() != null);
         assertEquals("A", shown(MinorDialog.getInstance()).getMessage());
-        later(10);
-        await(() -> !MinorDialog.shown);
+        await(() -> {
+            later(1);
+            return !MinorDialog.shown;
+        });
         later(5);
         await(() -> MinorDialog.shown && MinorDialog.getInstance().getDialog() != null);
         assertEquals("B", shown(MinorDialog.getInstance()).getMessage());

@@ -55,12 +55,15 @@ public class WeChatLoginTest extends GameTestBase {
         reply(BaseResp.ErrCode.ERR_AUTH_DENIED);
         reply(BaseResp.ErrCode.ERR_SENT_FAILED);
         reply(BaseResp.ErrCode.ERR_UNSUPPORT);
-        script("", null);
+        script("", null, "{\"msg\":\"bad code\"}");
         reply(BaseResp.ErrCode.ERR_OK);
         await(() -> events.log.size() == 5);
         reply(BaseResp.ErrCode.ERR_OK);
         await(() -> events.log.size() == 6);
-        assertEquals(List.of("cancel", "denied", "fail e-3", "other e-5", "fail WeChat no result", "fail 500 "),
+        reply(BaseResp.ErrCode.ERR_OK);
+        await(() -> events.log.size() == 7);
+        assertEquals(List.of("cancel", "denied", "fail e-3", "other e-5", "fail WeChat no result", "fail 500 ",
+                "fail {\"msg\":\"bad code\"}"),
                 events.log);
     }
 }

@@ -167,10 +167,13 @@ public class HsWXEntryActivity extends Activity implements IWXAPIEventHandler {
                             return;
                         }
                         WxLoginResult  sdkLoginResult = SdkJsonUtil.fromJson(result, WxLoginResult.class);
-                        // The token is stored only when parsing yields an object; getData() is not
-                        // checked for null.
-                        if(null!= sdkLoginResult){
+                        // A reply that doesn't parse or has no data object is reported as a failure
+                        // with its text, and no token is stored.
+                        if(null!= sdkLoginResult && null != sdkLoginResult.getData()){
                             SPUtils.getInstance().put("small_token", sdkLoginResult.getData().getToken());
+                        } else {
+                            SmallGameSdk.getInstance().loginCallBack.onFail(result);
+                            return;
                         }
                         HsLogUtil.d("wx服务器认证成功");
                         // The listener receives the raw JSON text, not the parsed WxLoginResult.
