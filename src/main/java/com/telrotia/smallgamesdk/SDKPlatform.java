@@ -66,7 +66,7 @@ import java.util.TreeMap;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-public class SDKPlatform<T> {
+public class SDKPlatform {
     public static SDKPlatform sInstance;
     public Context mContext;
     public Activity mActivity;
@@ -734,17 +734,17 @@ public class SDKPlatform<T> {
     /**
      * 微信登录 微信授权成功后，会回调到CallBack
      *
-     * @param weChartLoginCallBack 登录结果回调，不能为空
+     * @param weChatLoginCallBack 登录结果回调，不能为空
      */
-    public void weChatLogin(CallBack weChartLoginCallBack) {
+    public void weChatLogin(CallBack weChatLoginCallBack) {
         if (!isInit) {
             return;
         }
         Activity activity = this.mActivity;
-        if (weChartLoginCallBack == null) {
+        if (weChatLoginCallBack == null) {
             throw new RuntimeException("CallBack is null, please check.");
         }
-        mSmallGameSdk.loginCallBack = weChartLoginCallBack;
+        mSmallGameSdk.loginCallBack = weChatLoginCallBack;
         String wxAppId = SdkJsonUtil.getMetaData(activity, "wxappid");
         HsLogUtil.d("wxAppid=" + wxAppId);
         (mSmallGameSdk.wxApi = WXAPIFactory.createWXAPI(activity, wxAppId, false)).registerApp(wxAppId);
