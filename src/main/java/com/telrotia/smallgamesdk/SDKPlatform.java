@@ -2,6 +2,7 @@ package com.telrotia.smallgamesdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
 import android.os.Looper;
@@ -196,8 +197,7 @@ public class SDKPlatform {
         String loginSignSource = account + SdkJsonUtil.getMetaData(mContext, "mid") + password
                 + SdkJsonUtil.getMetaData(mContext, "game_id") + currentTimeMillis + "YOUR_SIGN_SECRET";
         HttpRequest loginRequest = HttpRequest.create(HsRouter.getUrl(HsRouter.Cmd.GUEST_LOGIN));
-        String device = DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel();
-        loginRequest.params.put("device", device == null ? "" : device);
+        loginRequest.params.put("device", DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel());
         loginRequest.params.put("account", account);
         loginRequest.params.put("regType", "0");
         String systemUserAgent = SmallGameSdk.getInstance().systemUserAgent;
@@ -212,17 +212,13 @@ public class SDKPlatform {
         loginRequest.params.put("package", packageName == null ? "" : packageName);
         String loginGameId = SdkJsonUtil.getMetaData(mContext, "game_id");
         loginRequest.params.put("game_id", loginGameId == null ? "" : loginGameId);
-        String gid = SdkJsonUtil.getMetaData(mContext, "game_id");
-        loginRequest.params.put("gid", gid == null ? "" : gid);
+        loginRequest.params.put("gid", loginGameId == null ? "" : loginGameId);
         String mid = SdkJsonUtil.getMetaData(mContext, "mid");
         loginRequest.params.put("mid", mid == null ? "" : mid);
-        String member = SdkJsonUtil.getMetaData(mContext, "mid");
-        loginRequest.params.put("member", member == null ? "" : member);
-        String ts = String.valueOf(currentTimeMillis);
-        loginRequest.params.put("ts", ts == null ? "" : ts);
-        loginRequest.params.put("password", password == null ? "" : password);
-        String loginSign = EncryptUtils.encryptMD5ToString(loginSignSource).toLowerCase();
-        loginRequest.params.put("sign", loginSign == null ? "" : loginSign);
+        loginRequest.params.put("member", mid == null ? "" : mid);
+        loginRequest.params.put("ts", String.valueOf(currentTimeMillis));
+        loginRequest.params.put("password", password);
+        loginRequest.params.put("sign", EncryptUtils.encryptMD5ToString(loginSignSource).toLowerCase());
         loginRequest.execute(new GuestLoginCallback(mSmallGameSdk, mContext));
     }
 
@@ -231,7 +227,7 @@ public class SDKPlatform {
             return;
         }
         if (requestCode == 5) {
-            HsLogUtil.w(grantResults.length > 0 && grantResults[0] == 0 ? "权限申请成功" : "权限申请失败");
+            HsLogUtil.w(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ? "权限申请成功" : "权限申请失败");
         }
     }
 
@@ -260,7 +256,7 @@ public class SDKPlatform {
         if (windowManager != null) {
             windowManager.getDefaultDisplay().getMetrics(outMetrics);
             deviceInfo.put("screenWidth", String.valueOf(outMetrics.widthPixels));
-            deviceInfo.put("screenHeight", String.valueOf((windowManager == null ? 0 : outMetrics.heightPixels)));
+            deviceInfo.put("screenHeight", String.valueOf(outMetrics.heightPixels));
         }
         return deviceInfo;
     }
@@ -276,7 +272,7 @@ public class SDKPlatform {
         SQLiteOpenHelper helper = SmallGameDatabase.helper;
         if (helper != null) {
             helper.getReadableDatabase().close();
-            SmallGameDatabase.helper.getWritableDatabase().close();
+            helper.getWritableDatabase().close();
         }
         AdManager adManager = AdManager.getInstance();
         BannerAdLoader bannerAdLoader = adManager.bannerAdLoader;
@@ -747,7 +743,8 @@ public class SDKPlatform {
         mSmallGameSdk.loginCallBack = weChatLoginCallBack;
         String wxAppId = SdkJsonUtil.getMetaData(activity, "wxappid");
         HsLogUtil.d("wxAppid=" + wxAppId);
-        (mSmallGameSdk.wxApi = WXAPIFactory.createWXAPI(activity, wxAppId, false)).registerApp(wxAppId);
+        mSmallGameSdk.wxApi = WXAPIFactory.createWXAPI(activity, wxAppId, false);
+        mSmallGameSdk.wxApi.registerApp(wxAppId);
         if (mSmallGameSdk.wxApi.isWXAppInstalled()) {
             SPUtils.getInstance().put("wechat_login", true);
             SendAuth.Req req = new SendAuth.Req();
@@ -776,8 +773,7 @@ public class SDKPlatform {
             if (isEmulator()) {
                 Toast.makeText(mActivity, "禁止模拟器运行，请在手机畅玩", Toast.LENGTH_SHORT).show();
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    int pid = Process.myPid();
-                    Process.killProcess(pid);
+                    Process.killProcess(Process.myPid());
                 }, 3 * 1000);
             }
         }
