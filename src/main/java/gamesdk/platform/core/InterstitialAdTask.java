@@ -17,6 +17,7 @@ public class InterstitialAdTask implements Runnable {
 
     @Override
     public void run() {
-        (AdManager.getInstance().interstitialAdLoader = new InterstitialAdLoader(config, callBack)).preload();
+        AdManager.getInstance().interstitialAdLoader = new InterstitialAdLoader(config, callBack);
+        AdManager.getInstance().interstitialAdLoader.preload();
     }
 }

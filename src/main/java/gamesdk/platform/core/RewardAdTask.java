@@ -17,6 +17,7 @@ public class RewardAdTask implements Runnable {
 
     @Override
     public void run() {
-        (AdManager.getInstance().rewardAdLoader = new RewardAdLoader(config, callBack)).preload();
+        AdManager.getInstance().rewardAdLoader = new RewardAdLoader(config, callBack);
+        AdManager.getInstance().rewardAdLoader.preload();
     }
 }

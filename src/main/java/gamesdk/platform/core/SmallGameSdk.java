@@ -127,11 +127,13 @@ public class SmallGameSdk {
     }
 
     public void loadInfoFlowAd(AdConfig config, InfoFlownAdCallback callBack) {
-        (AdManager.getInstance().infoFlowAdLoader = new InfoFlowAdLoader(config, callBack)).preload();
+        AdManager.getInstance().infoFlowAdLoader = new InfoFlowAdLoader(config, callBack);
+        AdManager.getInstance().infoFlowAdLoader.preload();
     }
 
     public void loadFullScreenAd(AdConfig config, FullScreenVideoAdCallBack callBack) {
-        (AdManager.getInstance().fullScreenAdLoader = new FullScreenAdLoader(config, callBack)).preload();
+        AdManager.getInstance().fullScreenAdLoader = new FullScreenAdLoader(config, callBack);
+        AdManager.getInstance().fullScreenAdLoader.preload();
     }
 
     public String getSmallKey() {
