@@ -53,10 +53,9 @@ public class RealNameChecker {
                     // With canCancel false, status 2 is silently ignored.
                     if (canCancel) {
                         FragmentManager fm = SDKPlatform.getInstance().getActivity().getFragmentManager();
-                        MessageDialog.ButtonListener listener = new MessageDialog.ButtonListener() {
-                        };
                         MessageDialog messageDialog = new MessageDialog();
-                        messageDialog.listener = listener;
+                        messageDialog.listener = new MessageDialog.ButtonListener() {
+                        };
                         Bundle bundle = new Bundle();
                         bundle.putString("text", "您的身份信息不满18岁，将被列入防沉迷系统中。");
                         bundle.putBoolean("cancel", true);
