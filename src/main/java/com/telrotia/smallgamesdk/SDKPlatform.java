@@ -218,7 +218,7 @@ public class SDKPlatform {
         loginRequest.params.put("member", mid == null ? "" : mid);
         loginRequest.params.put("ts", String.valueOf(currentTimeMillis));
         loginRequest.params.put("password", password);
-        loginRequest.params.put("sign", EncryptUtils.encryptMD5ToString(loginSignSource).toLowerCase());
+        loginRequest.params.put("sign", SignUtil.sign(loginSignSource));
         loginRequest.execute(new GuestLoginCallback(mSmallGameSdk, mContext));
     }
 
